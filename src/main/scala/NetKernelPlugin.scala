@@ -4,7 +4,9 @@ import CommandCreateModule._
 import CommandCreatePackage._
 import CommandCreateIntelliJProject._
 
-object NetKernelPlugin extends Plugin {
+object NetKernelPlugin extends AutoPlugin {
+  override def trigger = allRequirements
+  val autoImport = this
 
   //keys
   val nkProjectName = SettingKey[String]("nkProjectName", "The name of the current project")
@@ -18,7 +20,7 @@ object NetKernelPlugin extends Plugin {
   val nkMakePackageManifest = TaskKey[Seq[File]]("nkMakePackageManifest", "Creates an Apposite Package manifest document")
 
   //commands
-  override lazy val settings = Seq(
+  override lazy val globalSettings = Seq(
     commands += CommandStatus.nkStatus,
     commands += nkCreateModuleCommand,
     commands += nkCreatePackage,
@@ -59,6 +61,15 @@ object NetKernelPlugin extends Plugin {
     Project(name, file(directory)).
       settings(
       nkPackageRunLevel := 2
+      ,
+      nkMakePackageManifest := {
+        val x = Project.extract(state.value)
+        val n = nkPackageRunLevel.value
+        val f = (Compile / resourceManaged).value / "manifest.xml"
+        IO.write(f, CommandModuleManagement.modules(x).map(p => s"""<module runlevel="$n">${x.get(p / Compile / packageBin / artifactPath).getName}</module>""").mkString("<manifest>", "", "</manifest>"))
+        Seq(f)
+      },
+      Compile / resourceGenerators += nkMakePackageManifest.taskValue
       ,
       artifactName := { (sv: ScalaVersion, module: ModuleID, artifact: Artifact) =>
         // Same naming as modules plus an ".nkp" marker, e.g. "my-package" at 1.0.0 gives
